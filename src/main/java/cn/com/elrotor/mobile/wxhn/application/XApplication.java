@@ -33,7 +33,7 @@ public class XApplication extends BaseApplication {
 
     @Override
     public void onLowMemory() {
-        Glide.e(this).c();
+        Glide.get(this).clearMemory();
         super.onLowMemory();
     }
 }

@@ -1,0 +1,42 @@
+package cn.com.elrotor.network.base
+
+import cn.com.elrotor.mobile.network.base.BaseNetworkApi
+import com.xiangxue.network.R
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Kotlin network layer: suspend Retrofit services on the news server's base URL, every request
+ * carrying the UA key with the version and the appid of the [INetworkRequiredInfo] given at start.
+ */
+abstract class KotlinBaseNetworkApi {
+
+    protected fun <T> create(service: Class<T>): T = Retrofit.Builder()
+        .baseUrl(System.getProperty(BaseNetworkApi.SERVER_URL_PROPERTY) ?: requiredInfo!!.c().getString(R.string.news_server_url))
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(service)
+
+    companion object e {
+        @JvmStatic
+        var requiredInfo: INetworkRequiredInfo? = null
+            private set
+
+        private val client: OkHttpClient by lazy {
+            OkHttpClient.Builder().addInterceptor { chain ->
+                val info = requiredInfo
+                val request = chain.request().newBuilder()
+                if (info != null) {
+                    request.header("User-Agent", info.a() + "/" + info.f()).header("appid", info.e())
+                }
+                chain.proceed(request.build())
+            }.build()
+        }
+
+        fun a(info: INetworkRequiredInfo) {
+            requiredInfo = info
+        }
+    }
+}
