@@ -1,7 +1,6 @@
 package cn.com.elrotor.mobile.base.application;
 
-import android.app.Application;
-
+import cn.com.elrotor.composebase.ComposeBaseApplication;
 import cn.com.elrotor.mobile.base.autoservice.application.IApplicationInitHandler;
 
 import java.util.ServiceLoader;
@@ -10,7 +9,7 @@ import java.util.ServiceLoader;
  * Application base: holds the instance and the app's version fields, and runs every
  * IApplicationInitHandler registered through AutoService.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends ComposeBaseApplication {
     public static BaseApplication INSTANCE;
     public static int sAppVersionCode;
     public static String sAppVersionName;

@@ -4,6 +4,7 @@ import cn.com.elrotor.mobile.base.application.BaseApplication;
 
 import com.xiangxue.network.R;
 
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -61,7 +62,7 @@ public abstract class BaseNetworkApi {
                 .baseUrl(baseUrl())
                 .client(client())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()
                 .create(service);
     }

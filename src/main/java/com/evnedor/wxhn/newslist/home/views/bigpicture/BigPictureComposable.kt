@@ -26,8 +26,8 @@ import cn.com.elrotor.mobile.common.views.VocAsyncImage
 
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.newsnormal.LiveStatusComposable
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonBottom
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 
 /**
  * 大图
@@ -47,7 +47,7 @@ fun BigPictureComposable(viewModel: BigPictureViewModel) {
             }
             .padding(top = 10.hpx)) {
 
-        newsCommonTitle(
+        NewsCommonTitleComposable(
             viewModel = viewModel,
             maxLines = 2,
             modifier = Modifier.padding(horizontal = 13.hpx),
@@ -58,7 +58,7 @@ fun BigPictureComposable(viewModel: BigPictureViewModel) {
 
         Spacer(modifier = Modifier.height(8.hpx))
         // Throws if commonBottomViewModel is null, so it must be set before this item composes.
-        newsCommonBottom(false, viewModel.commonBottomViewModel!!) { viewModel }
+        NewsCommonBottomComposable(false, viewModel.commonBottomViewModel!!) { viewModel }
         Spacer(modifier = Modifier.height(9.hpx))
 
         if (viewModel.isShowBottomLine) {
@@ -88,10 +88,10 @@ fun NewsNormalPictureComposable(viewModel: BigPictureViewModel) {
     ) {
         // Drawn first so the play icon and live status, later Box children, sit on top of it.
         VocAsyncImage(
-            picUrl = viewModel.picUrl,
+            model = viewModel.picUrl,
             contentDescription = null,
             modifier = Modifier.matchParentSize(),
-            picScaleType = ContentScale.Crop,
+            contentScale = ContentScale.Crop,
             crossfade = true,
             pictureSize = PICTURE_SIZE.BIG
         )

@@ -1,7 +1,7 @@
 package cn.com.elrotor.mobile.xhnmedia.benshipin.benke.personal.list;
 
 import cn.com.elrotor.mobile.base.application.BaseApplication;
-import cn.com.elrotor.mobile.base.customview.BaseViewModel;
+import cn.com.elrotor.mobile.common.customview.BaseViewModel;
 import cn.com.elrotor.mobile.base.mvvm.model.MvvmBaseModel;
 import cn.com.elrotor.mobile.base.mvvm.model.ResponseThrowable;
 import cn.com.elrotor.mobile.common.db.tables.News_list;
@@ -12,7 +12,7 @@ import cn.com.elrotor.mobile.xhnmedia.benshipin.benke.bean.BenKePersonalBean;
 import cn.com.elrotor.mobile.xhnmedia.live.api.LiveApiInterface;
 
 import com.evnedor.wxhn.newslist.newslistfragment.utils.NewsListConverterUtil;
-import com.evnedor.wxhn.newslist.newslistfragment.views.video.VideoViewModel;
+import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
