@@ -15,10 +15,12 @@ import java.util.function.BooleanSupplier;
  */
 public class NewsServerRule extends ExternalResource {
     private NewsServer server;
+    private int port;
 
     @Override
     protected void before() throws Throwable {
-        server = NewsServer.start(0);
+        server = NewsServer.start(port);
+        port = server.port();
         System.setProperty(BaseNetworkApi.SERVER_URL_PROPERTY, server.url());
     }
 
@@ -33,6 +35,13 @@ public class NewsServerRule extends ExternalResource {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Starts the server again on the port it had.
+     */
+    public void restart() throws Throwable {
+        before();
     }
 
     public String url() {

@@ -1,7 +1,6 @@
 package cn.com.elrotor.network.base
 
 import cn.com.elrotor.mobile.network.base.BaseNetworkApi
-import com.xiangxue.network.R
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 abstract class KotlinBaseNetworkApi {
 
     protected fun <T> create(service: Class<T>): T = Retrofit.Builder()
-        .baseUrl(System.getProperty(BaseNetworkApi.SERVER_URL_PROPERTY) ?: requiredInfo!!.c().getString(R.string.news_server_url))
+        .baseUrl(BaseNetworkApi.baseUrl())
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

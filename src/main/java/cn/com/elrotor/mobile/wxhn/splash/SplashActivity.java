@@ -1,11 +1,13 @@
 package cn.com.elrotor.mobile.wxhn.splash;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import cn.com.elrotor.mobile.base.application.BaseApplication;
 import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools;
+import cn.com.elrotor.mobile.wxhn.main.MainActivity;
 import cn.com.elrotor.xhncloud.xinshaodong.R;
 
 /**
@@ -38,6 +40,7 @@ public class SplashActivity extends Activity {
     }
 
     private void openHome() {
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 }

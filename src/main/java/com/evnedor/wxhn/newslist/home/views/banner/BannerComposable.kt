@@ -1,7 +1,7 @@
 package com.evnedor.wxhn.newslist.home.views.banner
 
 import androidx.compose.animation.Crossfade
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -100,7 +100,7 @@ fun BannerComposable(item: BannerViewModel) {
                 Crossfade(
                     targetState = selectedNewsAd.getNewsAd(),
                     modifier = modifier,
-                    animationSpec = tween(350, easing = EasingKt.e()),
+                    animationSpec = tween(350, easing = LinearEasing),
                     label = ""
                 ) {
                     if (it != null) {
@@ -108,16 +108,16 @@ fun BannerComposable(item: BannerViewModel) {
                             modifier = Modifier.fillMaxSize(),
                             ad = it,
                             pagerState = pagerState,
-                            page = pagerState.v(),
+                            page = pagerState.currentPage,
                             composableStatus = item.composableStatus,
                             forceSetFgCardHeight = false
                         )
                     }
                 }
-                // This reruns whenever pagerState.v() changes. It picks the ad with the same
+                // This reruns whenever pagerState.currentPage changes. It picks the ad with the same
                 // modulo the pager uses, so the background card follows the pager.
-                LaunchedEffect(pagerState.v()) {
-                    selectedNewsAd.setNewsAdValue(item.ads[pagerState.v() % item.ads.size])
+                LaunchedEffect(pagerState.currentPage) {
+                    selectedNewsAd.setNewsAdValue(item.ads[pagerState.currentPage % item.ads.size])
                 }
             }
             HorizontalPager(
@@ -155,7 +155,7 @@ fun BannerComposable(item: BannerViewModel) {
                         .fillMaxWidth()
                         .padding(horizontal = 10.scaledDp)
                         .height(16.scaledDp)
-                        .align(Alignment.h),
+                        .align(Alignment.BottomStart),
                     width = ((274 - ((item.ads.size - 1) * 6)) / item.ads.size).scaledDp,
                     radius = 0.8.dp,
                     height = 6.scaledDp
@@ -168,7 +168,7 @@ fun BannerComposable(item: BannerViewModel) {
                     modifier = Modifier
                         .padding(horizontal = 10.scaledDp)
                         .height(16.scaledDp)
-                        .align(Alignment.i),
+                        .align(Alignment.BottomCenter),
                     width = 4.scaledDp,
                     forceSetFgCardHeight = true
                 )
@@ -179,7 +179,7 @@ fun BannerComposable(item: BannerViewModel) {
                     modifier = Modifier
                         .padding(horizontal = 10.scaledDp)
                         .height(16.scaledDp)
-                        .align(Alignment.h),
+                        .align(Alignment.BottomStart),
                     width = 4.scaledDp
                 )
             }
@@ -200,15 +200,15 @@ fun BannerComposable(item: BannerViewModel) {
                             )
                         )
                         .background(Color("#33000000"))
-                        .align(Alignment.d)
+                        .align(Alignment.TopEnd)
                         .clickable {
                             SPIInstance.urlService.openUrl(
                                 ComposeBaseApplication.appContext,
                                 item.moreUrl
                             )
                         },
-                    verticalAlignment = Alignment.l,
-                    horizontalArrangement = Arrangement.f
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.Center
                 ) {
                     VocText(text = "更多", color = Color("#CCFFFFFF"), fontSize = 9.scaledSp)
                     VocAsyncImage(
@@ -248,7 +248,7 @@ fun BannerController(item: BannerViewModel, pagerState: PagerState) {
     // scroll restarts the full interval.
     LaunchedEffect(
         item.isListScrollInProgress.value,
-        pagerState.V(),
+        pagerState.settledPage,
         item.composableStatus.value
     ) {
         // Only ON_RESUMED advances the pager. Any other status ends the effect, and it runs again
@@ -258,13 +258,13 @@ fun BannerController(item: BannerViewModel, pagerState: PagerState) {
         }
         // Timed advance runs on big screens, and on phones only when the current ad has no
         // miniUrl. On phones, ads with a miniUrl are moved on by the play-status effect below.
-        if (Tools.isBigScreen() || item.ads[pagerState.v() % item.ads.size].miniUrl.isNullOrEmpty()) {
+        if (Tools.isBigScreen() || item.ads[pagerState.currentPage % item.ads.size].miniUrl.isNullOrEmpty()) {
             delay(intervalSeconds * 1000L)
             // This is checked after the delay, so a list scroll that began during the wait skips
             // this advance.
             if (item.isListScrollInProgress.value != ListScrollStatus.SCROLLING) {
                 pagerState.animateScrollToPage(
-                    pagerState.v() + 1,
+                    pagerState.currentPage + 1,
                     animationSpec = tween(250)
                 )
             }
@@ -283,21 +283,21 @@ fun BannerController(item: BannerViewModel, pagerState: PagerState) {
                 return@LaunchedEffect
             }
             // Ads without a miniUrl are left to the timed effect above.
-            if (item.ads[pagerState.v() % item.ads.size].miniUrl.isNullOrEmpty()) {
+            if (item.ads[pagerState.currentPage % item.ads.size].miniUrl.isNullOrEmpty()) {
                 return@LaunchedEffect
             }
             // 视频播放状态为 5 或 -1 时切到下一页
             if (BannerVideoPlayerV2.getInstance().playStatus.value == 5) {
-                if (pagerState.a()) {
+                if (pagerState.canScrollForward) {
                     pagerState.animateScrollToPage(
-                        pagerState.v() + 1,
+                        pagerState.currentPage + 1,
                         animationSpec = tween(350)
                     )
                 }
             } else if (BannerVideoPlayerV2.getInstance().playStatus.value == -1) {
-                if (pagerState.a()) {
+                if (pagerState.canScrollForward) {
                     pagerState.animateScrollToPage(
-                        1 + pagerState.v(),
+                        1 + pagerState.currentPage,
                         animationSpec = tween(350)
                     )
                 }

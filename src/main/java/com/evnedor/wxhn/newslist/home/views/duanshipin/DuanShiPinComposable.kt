@@ -36,7 +36,7 @@ import cn.com.elrotor.mobile.common.x5webview.SchemeUtil
 import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.jingxuan.VideoTime
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newUnderLineTitle
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewUnderLineTitleComposable
 
 @Composable
 fun DuanShiPinComposable(item: DuanShiPinViewModel) {
@@ -52,7 +52,7 @@ fun DuanShiPinComposable(item: DuanShiPinViewModel) {
                 .fillMaxWidth(), verticalAlignment = Alignment.CenterVertically
         ) {
             // A null title is drawn as an empty string.
-            newUnderLineTitle(
+            NewUnderLineTitleComposable(
                 item.title ?: "",
                 15,
                 color = Color.Black

@@ -188,7 +188,7 @@ fun GcdtItemTitleViewComposable(
                         )
                     }
                 ),
-            color = Color.a(),
+            color = Color.Black,
             fontSize = fontDimenSp(13, FontSizeUtil.fontSize.value!!.toInt()),
             lineHeight = dimenSp(15),
             maxLines = 1,

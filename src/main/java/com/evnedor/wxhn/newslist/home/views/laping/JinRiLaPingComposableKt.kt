@@ -45,7 +45,7 @@ import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.composebase.dimen.fontScaledSp
 import cn.com.elrotor.composebase.modifierext.vocClickable
-import cn.com.elrotor.mobile.common.preferencefile.SharedPreferencesTools
+import cn.com.elrotor.mobile.base.preferencefile.SharedPreferencesTools
 import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.services.SPIInstance
 import cn.com.elrotor.mobile.common.services.loginutil.ILoginService
@@ -54,7 +54,7 @@ import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
 
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newUnderLineTitle
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewUnderLineTitleComposable
 
 import kotlinx.coroutines.launch
 
@@ -81,7 +81,7 @@ fun JinRiLaPingComposable(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color(0xffffff))
+                .background(Color(0xffffffff))
                 .padding(
                     start = dimenDp(13),
                     top = dimenDp(15),
@@ -89,11 +89,11 @@ fun JinRiLaPingComposable(
                     bottom = dimenDp(12)
                 )
         ) {
-            newUnderLineTitle(
-                title = "今日辣评",
-                textSize = 15,
-                weight = FontWeight.b(),
-                isSingleLine = item.title.toString().length <= 4
+            NewUnderLineTitleComposable(
+                text = "今日辣评",
+                baseSize = 15,
+                weight = FontWeight.Bold,
+                underline = item.title.toString().length <= 4
             )
             Spacer(
                 modifier = Modifier.weight(1f),
@@ -103,7 +103,7 @@ fun JinRiLaPingComposable(
             Row(
                 modifier = Modifier
                     .padding(bottom = dimenDp(5))
-                    .border(0.5.dp, Color.g())
+                    .border(0.5.dp, Color.LightGray)
                     .padding(
                         start = dimenDp(5),
                         top = dimenDp(2),
@@ -152,7 +152,7 @@ fun JinRiLaPingComposable(
                 HorizontalPager(
                     state = pagerState,
                     modifier = Modifier
-                        .background(Color(0xffffff))
+                        .background(Color(0xffffffff))
                         .padding(end = dimenDp(13)),
                     contentPadding = PaddingValues(
                         start = dimenDp(13),
@@ -164,7 +164,7 @@ fun JinRiLaPingComposable(
                     val itemModel = item.items.get(page % i)
                     Column(
                         modifier = Modifier
-                            .background(Color(0xf9faf9))
+                            .background(Color(0xfff9faf9))
                             .clickable {
                                 // The router may be null here and is passed to launch as is.
                                 IntentUtil.launch(
@@ -283,10 +283,10 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                     color = Color(0xffad9c9c),
                     fontSize = fontScaledSp(
                         11,
-                        FontSizeUtil.fontScale.f()!!.toInt()
+                        FontSizeUtil.fontScale.value!!.toInt()
                     ),
                     fontFamily = null,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
                 Spacer(
                     modifier = Modifier.weight(1f),
@@ -300,17 +300,17 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                         VocAsyncImage(
                             modifier = Modifier.fillMaxSize(),
                             model = R.mipmap.jinrilaping_lajiao_bg,
-                            contentScale = ContentScale.c()
+                            contentScale = ContentScale.FillBounds
                         )
                         VocText(
                             modifier = Modifier
-                                .align(Alignment.o())
+                                .align(Alignment.CenterStart)
                                 .padding(start = dimenDp(6)),
                             text = "${item.spicyLevel}星辣度",
                             color = Color(0xffffffff),
                             fontSize = dimenSp(9),
                             fontFamily = null,
-                            textAlign = TextAlign.f(),
+                            textAlign = TextAlign.Start,
                             lineHeight = dimenSp(12)
                         )
                     }
@@ -320,7 +320,7 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                 Modifier
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = dimenDp(35)),
-                contentAlignment = Alignment.o()
+                contentAlignment = Alignment.CenterStart
             ) {
                 VocText(
                     modifier = Modifier
@@ -338,7 +338,7 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                     color = Color(0xff201412),
                     fontSize = fontScaledSp(
                         15,
-                        FontSizeUtil.fontScale.f()!!.toInt()
+                        FontSizeUtil.fontScale.value!!.toInt()
                     ),
                     lineHeight = dimenSp(22),
                     overflow = TextOverflow.Ellipsis,
@@ -356,7 +356,7 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                     .size(dimenDp(81), dimenDp(27))
                     .background(Color(0xffffefeb), RoundedCornerShape(dimenDp(13)))
                     .border(1.dp, Color(0xfffdddd4), RoundedCornerShape(dimenDp(13)))
-                    .align(Alignment.s())
+                    .align(Alignment.Start)
                     .vocClickable {
                         // A newsType starting with "1" opens the router with the LaPing flag set.
                         // Any other type, including a null router or type, opens the news detail
@@ -418,7 +418,7 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                 .height(dimenDp(44))
                 .paint(
                     painterResource(id = R.mipmap.news_link_bg),
-                    contentScale = ContentScale.c()
+                    contentScale = ContentScale.FillBounds
                 )
                 .padding(start = dimenDp(9), end = dimenDp(7))
                 .vocClickable {
@@ -432,12 +432,12 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = dimenDp(35))
-                    .align(Alignment.i()),
+                    .align(Alignment.Center),
                 text = "原文: ",
                 color = Color(0xff252525),
                 fontSize = fontScaledSp(
                     12,
-                    FontSizeUtil.fontScale.f()!!.toInt()
+                    FontSizeUtil.fontScale.value!!.toInt()
                 ),
                 lineHeight = dimenSp(18),
                 overflow = TextOverflow.Ellipsis,
@@ -449,12 +449,12 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = dimenDp(35))
-                    .align(Alignment.i()),
+                    .align(Alignment.Center),
                 text = "     ${item.sourceViewModel?.router?.title ?: ""}",
                 color = Color(0xff5b5b5b),
                 fontSize = fontScaledSp(
                     12,
-                    FontSizeUtil.fontScale.f()!!.toInt()
+                    FontSizeUtil.fontScale.value!!.toInt()
                 ),
                 lineHeight = dimenSp(18),
                 overflow = TextOverflow.Ellipsis,

@@ -54,7 +54,7 @@ import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import coil.compose.AsyncImage
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newUnderLineTitle
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewUnderLineTitleComposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
@@ -118,18 +118,15 @@ fun ListCardComposable(item: ListcardViewModel) {
                         if (TextUtils.isEmpty(item.cityTitle)) "市州精选" else item.cityTitle!!
                     // The last argument is true for titles of at most 4 characters, which includes
                     // the fallback title.
-                    newUnderLineTitle(
+                    NewUnderLineTitleComposable(
                         title,
                         15,
-                        0,
-                        FontWeight.Bold,
-                        0,
-                        0,
-                        title.length <= 4
+                        weight = FontWeight.Bold,
+                        underline = title.length <= 4
                     )
                     Spacer(Modifier.weight(1f))
                     Row(modifier = Modifier
-                        .background(Color(0xF9F2F3))
+                        .background(Color(0xFFF9F2F3))
                         .padding(vertical = 2.adaptDp)
                         .clickable {
                             // The city selection page only opens in the main app. In any other

@@ -54,7 +54,7 @@ import cn.com.elrotor.mobile.common.utils.FontSizeUtil
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import cn.com.elrotor.mobile.common.x5webview.WebPageActivity
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewUnderLineTitleComposable
 import kotlinx.coroutines.launch
 
 @Composable
@@ -91,12 +91,12 @@ fun ServiceComposable(item: ServiceComposableModel) {
                     },
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                NewsCommonBottomComposable(
+                NewUnderLineTitleComposable(
                     if (item.title.isNullOrEmpty()) "服务信息" else item.title.toString(),
                     15,
-                    fontWeight = FontWeight.Bold,
+                    weight = FontWeight.Bold,
                     color = Color(0xFF000000),
-                    singleLine = item.title.toString().length <= 4
+                    underline = item.title.toString().length <= 4
                 )
                 Spacer(Modifier.weight(1f))
                 Row(

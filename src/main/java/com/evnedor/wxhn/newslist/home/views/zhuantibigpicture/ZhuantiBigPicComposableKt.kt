@@ -24,16 +24,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.zIndex
 
-import cn.com.elrotor.composebase.composables.AppText
+import cn.com.elrotor.composebase.composables.VocText
 import cn.com.elrotor.composebase.dimen.dimenDp
 import cn.com.elrotor.composebase.dimen.dimenSp
 import cn.com.elrotor.composebase.modifierext.composedClickable
 import cn.com.elrotor.mobile.common.services.IntentUtil
-import cn.com.elrotor.mobile.common.views.AppAsyncImage
+import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
 
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
 
 /**
@@ -56,10 +56,10 @@ fun TitleAndMore(item:ZhuantiBigPicViewModel){
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppText(
+        VocText(
             text = "查看全部",
             color = Color(0xFF6A6A6A),
-            size = dimenSp(12),
+            fontSize = dimenSp(12),
             modifier = Modifier
                 .padding(
                     end = dimenDp(3)
@@ -93,23 +93,23 @@ fun ZhuantiBigPicComposable(item: ZhuantiBigPicViewModel) {
             modifier = Modifier
                 .padding(top = dimenDp(13))
                 .padding(horizontal = dimenDp(13))
-                .background(Color.l())
+                .background(Color.White)
                 .zIndex(1f)
         ) {
-            AppAsyncImage(
+            VocAsyncImage(
                 item.picture_url,
                 "",
                 Modifier
                     .fillMaxWidth()
                     .height(dimenDp(74)),
-                contentScale = ContentScale.h,
-                showPlaceholder = true,
+                contentScale = ContentScale.FillBounds,
+                usePlaceholder = true,
                 pictureSize = PICTURE_SIZE.SMALL
             )
-            newsCommonTitle(
+            NewsCommonTitleComposable(
                 item,
-                maxLins = 2,
-                color = Color.a(),
+                maxLines = 2,
+                color = Color.Black,
                 modifier = Modifier.padding(top = dimenDp(10)),
                 columnScope = this
             )
@@ -154,9 +154,9 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel) {
                     )
                     .background(Color(0xFF9F9F9F))
             )
-            newsCommonTitle(
+            NewsCommonTitleComposable(
                 item,
-                textSize = 13,
+                baseSize = 13,
                 color = Color(0xFF444444),
                 modifier = Modifier
                     .fillMaxWidth()

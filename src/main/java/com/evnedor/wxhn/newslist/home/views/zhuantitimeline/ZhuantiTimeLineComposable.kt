@@ -32,7 +32,7 @@ import cn.com.elrotor.mobile.common.utils.DateUtil
 import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonBottom
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
 import java.util.Date
 
@@ -60,7 +60,7 @@ fun ZhuantiTimeLineComposable(item: ZhuantiTimeLineViewModel) {
                     pictureSize = PICTURE_SIZE.SMALL,
                     contentDescription = ""
                 )
-                newsCommonBottom(item = item,
+                NewsCommonTitleComposable(viewModel = item,
                     maxLines = 1,
                     color = Color.Unspecified,
                     modifier = Modifier.padding(top = 10.vocDp),
@@ -183,10 +183,10 @@ fun ZhuantiTextComposable(item: ZhuantiTextViewModel) {
                 color = nodeColor
             )
             // 文字内容
-            newsCommonBottom(
-                item = item,
-                fontSize = 13,
-                lineHeight = 20,
+            NewsCommonTitleComposable(
+                viewModel = item,
+                baseSize = 13,
+                fixedSize = 20,
                 color = Color(0xFF000000),
                 modifier = Modifier
                     .fillMaxWidth()

@@ -74,10 +74,10 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                         end = 13.scaledDp,
                         bottom = 9.scaledDp
                     ),
-                verticalAlignment = Alignment.l
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(
-                    contentAlignment = Alignment.h,
+                    contentAlignment = Alignment.BottomStart,
                     modifier = Modifier.width(IntrinsicSize.Max)
                 ) {
                     // Gradient highlight bars behind short titles
@@ -90,7 +90,7 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                             modifier = Modifier
                                 .padding(bottom = 4.scaledDp)
                                 .background(
-                                    Brush.c(
+                                    Brush.horizontalGradient(
                                         listOf(
                                             Color(0xFFE32416),
                                             Color(0x8AE32416),
@@ -104,7 +104,7 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                         TabRowDefaults.Indicator(
                             modifier = Modifier
                                 .background(
-                                    Brush.c(
+                                    Brush.horizontalGradient(
                                         listOf(
                                             Color(0xFFE32416),
                                             Color(0x8AE32416),
@@ -130,9 +130,9 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                     VocText(
                         text = title,
                         modifier = Modifier.padding(bottom = 3.scaledDp),
-                        color = Color.a(),
+                        color = Color.Black,
                         fontSize = 15.scaledSp,
-                        fontWeight = if ((item.tag?.length ?: 0) <= 4) FontWeight.b() else FontWeight.g(),
+                        fontWeight = if ((item.tag?.length ?: 0) <= 4) FontWeight.Bold else FontWeight.Normal,
                     )
                 }
                 // Takes up the remaining width so the "更多" pill is pushed to the row's end.
@@ -151,7 +151,7 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                             top = 2.scaledDp,
                             bottom = 2.scaledDp,
                         ),
-                    verticalAlignment = Alignment.l
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Only the text is clickable, not the arrow. A null or empty moreUrl makes the
                     // tap do nothing.
@@ -173,7 +173,7 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                         modifier = Modifier
                             .width(4.scaledDp)
                             .height(7.scaledDp),
-                        contentScale = ContentScale.b
+                        contentScale = ContentScale.Crop
                     )
                 }
             }
@@ -220,10 +220,10 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                                         .load(IXinHuNanHaoService::class.java)
                                         .openHomePage(id, name, logoUrl)
                                 }
-                                .background(Color.l(), RoundedCornerShape(3.scaledDp))
+                                .background(Color.White, RoundedCornerShape(3.scaledDp))
                                 .padding(top = 13.scaledDp, bottom = 13.scaledDp),
                             verticalArrangement = Arrangement.Top,
-                            horizontalAlignment = Alignment.o,
+                            horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
                             // A null logoUrl becomes an empty model rather than null.
                             VocAsyncImage(
@@ -231,9 +231,9 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                                 modifier = Modifier
                                     .size(38.scaledDp)
                                     .clip(CircleShape),
-                                contentScale = ContentScale.b,
+                                contentScale = ContentScale.Crop,
                                 placeholder = R.mipmap.xhnh_head_placeholder,
-                                enableCrossFade = true,
+                                crossfade = true,
                             )
                             VocText(
                                 text = card.name ?: "",
@@ -242,9 +242,9 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                                     top = 9.scaledDp,
                                     end = 6.scaledDp
                                 ),
-                                color = Color.a(),
+                                color = Color.Black,
                                 fontSize = 12.scaledSp,
-                                overflow = TextOverflow.b(),
+                                overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                             )
                             // The weight gives the description all height left in the 143-high
@@ -262,8 +262,8 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                                 color = Color(0xFF92959A),
                                 fontSize = 9.scaledSp,
                                 maxLines = 2,
-                                textAlign = TextAlign.a(),
-                                overflow = TextOverflow.b()
+                                textAlign = TextAlign.Center,
+                                overflow = TextOverflow.Ellipsis
                             )
                             Row(
                                 modifier = Modifier
@@ -277,7 +277,7 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                                         end = 7.scaledDp,
                                         bottom = 3.scaledDp
                                     ),
-                                verticalAlignment = Alignment.l
+                                verticalAlignment = Alignment.CenterVertically
                             ) {
                                 // Opens the block's moreUrl, the same target as "更多", and not a
                                 // per-card link. Only the text is clickable.
@@ -301,7 +301,7 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                                     modifier = Modifier
                                         .width(4.scaledDp)
                                         .height(7.scaledDp),
-                                    contentScale = ContentScale.b
+                                    contentScale = ContentScale.Crop
                                 )
                             }
                         }

@@ -83,12 +83,12 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                             .clickable {
                                 IntentUtil.openRouter(context, item.router)
                             },
-                        color = Color.a(),
+                        color = Color.Black,
                         fontSize = fontSizeSp(
                             15,
-                            FontSizeUtil.fontSize.f()!!.toInt()
+                            FontSizeUtil.fontSize.value!!.toInt()
                         ),
-                        fontWeight = FontWeight.g(),
+                        fontWeight = FontWeight.Normal,
                     )
                     // Clickable comes after the border and padding, so only the area inside the
                     // padding responds to taps. This opens the same router as the title.
@@ -97,7 +97,7 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                         modifier = Modifier
                             .border(
                                 width = 0.5.dp,
-                                color = Color.g()
+                                color = Color.LightGray
                             )
                             .padding(
                                 start = dimenDp(5),
@@ -143,7 +143,7 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(dimenDp(159)),
-                                contentScale = ContentScale.b,
+                                contentScale = ContentScale.Crop,
                                 crossfade = true,
                             )
                             // The minimum height keeps a one-line title from making its page
@@ -157,9 +157,9 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                                 color = Color(0xFF131516),
                                 fontSize = fontSizeSp(
                                     15,
-                                    FontSizeUtil.fontSize.f()!!.toInt()
+                                    FontSizeUtil.fontSize.value!!.toInt()
                                 ),
-                                overflow = TextOverflow.b(),
+                                overflow = TextOverflow.Ellipsis,
                                 maxLines = 2
                             )
                         }
@@ -167,7 +167,7 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                         // changes; each run moves the pager forward by one page.
                         LaunchedEffect(
                             key1 = Unit,
-                            key2 = pagerState.v(),
+                            key2 = pagerState.currentPage,
                             key3 = item.composableStatus.value
                         ) {
                             // The scroll runs in the composable's scope rather than the effect's,

@@ -35,7 +35,7 @@ import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.views.PICTURE_SIZE
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import com.evnedor.wxhn.newslist.R
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
 
 @Composable
@@ -47,9 +47,10 @@ fun ZhuantiArticalBigPicComposable(viewModel: ZhuantiArticalBigPicViewModel) {
                 .padding(start = 13.vocDp, end = 13.vocDp)
         ) {
             //标题模块
-            viewModel.newsCommonTitle(
+            NewsCommonTitleComposable(
+                viewModel,
                 maxLines = 2,
-                textColor = Color.Black,
+                color = Color.Black,
                 modifier = Modifier
                     .padding(top = 13.vocDp, bottom = 6.vocDp)
                     .clickable {
@@ -80,7 +81,7 @@ fun ZhuantiArticalBigPicComposable(viewModel: ZhuantiArticalBigPicViewModel) {
                             },
                         contentScale = ContentScale.Crop,
                         useDefaultFillType = true,
-                        fillType = PICTURE_SIZE.BIG
+                        pictureSize = PICTURE_SIZE.BIG
                     )
                     // Drawn after the image, so it sits on top of it and is pinned to the bottom
                     // by the parent's BottomStart alignment. It fades from transparent to about
@@ -198,8 +199,9 @@ fun ZhuantiTextComposable(viewModel: ZhuantiTextViewModel) {
             )
             // Passing rowScope lets the title use Row modifiers. fillMaxWidth here takes the width
             // left after the bullet.
-            viewModel.newsCommonTitle(
-                fontSize = 13, textColor = Color(0xFF444444),
+            NewsCommonTitleComposable(
+                viewModel,
+                baseSize = 13, color = Color(0xFF444444),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 5.vocDp),

@@ -34,7 +34,7 @@ import cn.com.elrotor.mobile.common.services.IntentUtil
 import cn.com.elrotor.mobile.common.views.VocAsyncImage
 import com.evnedor.wxhn.newslist.R
 import com.evnedor.wxhn.newslist.home.views.jingxuan.VideoTime
-import com.evnedor.wxhn.newslist.home.views.newsnormal.newsCommonTitle
+import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
 import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
@@ -49,7 +49,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        newsCommonTitle(
+        NewsCommonTitleComposable(
             item.topic.news[0],
             maxLines = 2,
             modifier = Modifier.padding(
@@ -143,9 +143,8 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                 }
             }
 
-            newsCommonTitle(
+            NewsCommonTitleComposable(
                 item,
-                startPadding = 13,
                 maxLines = 2,
                 modifier = Modifier.padding(
                     horizontal = dimenDp(9)
@@ -183,7 +182,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                 VocText(
                     text = countText,
                     modifier = Modifier.wrapContentHeight(),
-                    fontColor = Color(0xff898989),
+                    color = Color(0xff898989),
                     fontSize = dimenSp(10),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -205,7 +204,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                     VocText(
                         text = "更多",
                         modifier = Modifier.wrapContentWidth(),
-                        fontColor = Color(0xff303030),
+                        color = Color(0xff303030),
                         fontSize = dimenSp(10),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
