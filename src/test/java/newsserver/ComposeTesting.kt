@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
@@ -30,13 +31,33 @@ fun ComposeTestRule.idle() {
     waitForIdle()
 }
 
+private val launched = mutableListOf<ActivityScenario<*>>()
+
 /**
  * Opens the home screen on a channel, after the agreed start-up, as SplashActivity does.
  */
 fun launchHome(channel: String = MainActivity.HOME): ActivityScenario<MainActivity> {
     BaseApplication.INSTANCE.handleApplicationInitWithPrivacyAgreed()
     val context = ApplicationProvider.getApplicationContext<Application>()
-    return ActivityScenario.launch(Intent(context, MainActivity::class.java).putExtra(MainActivity.EXTRA_CHANNEL, channel))
+    return ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java).putExtra(MainActivity.EXTRA_CHANNEL, channel))
+        .also { launched += it }
+}
+
+/**
+ * Shows a composable in a plain ComponentActivity.
+ */
+fun launchContent(content: @androidx.compose.runtime.Composable () -> Unit) {
+    launched += ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+        it.setContent { content() }
+    }
+}
+
+/**
+ * Closes the activities a test opened, so that none of them runs on into the next test.
+ */
+fun closeLaunched() {
+    launched.forEach { it.close() }
+    launched.clear()
 }
 
 /**

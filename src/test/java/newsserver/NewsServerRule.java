@@ -26,6 +26,7 @@ public class NewsServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        ComposeTestingKt.closeLaunched();
         stop();
         System.clearProperty(BaseNetworkApi.SERVER_URL_PROPERTY);
     }

@@ -5,10 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasScrollAction
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -23,6 +20,7 @@ import cn.com.elrotor.mobile.wxhn.statistical.Monitor
 import com.evnedor.wxhn.newslist.home.list.HomeNewsListViewModel
 import newsserver.ComponentActivityRule
 import newsserver.NewsServerRule
+import newsserver.launchContent
 import newsserver.launchHome
 import newsserver.waitForText
 import org.junit.Assert.assertTrue
@@ -78,12 +76,10 @@ class NewsListComposableTest {
         val grid = NewsListParams().apply { isGridList = true }
         val sticky = NewsListParams().apply { isStickyHeaderList = true }
         var params by mutableStateOf(grid)
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent {
+        launchContent {
             val viewModel = remember { HomeNewsListViewModel("hncity").apply { refresh() } }
             NewsListComposable(viewModel = viewModel, params = params, isVisible = remember { mutableStateOf(ComposableStatus.ON_RESUMED) }) { model, card ->
                 card(model)
-            }
             }
         }
         compose.waitForText("查看全部")

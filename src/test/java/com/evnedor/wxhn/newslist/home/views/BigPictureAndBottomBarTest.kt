@@ -1,7 +1,5 @@
 package com.evnedor.wxhn.newslist.home.views
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,12 +8,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.test.core.app.ActivityScenario
 import cn.com.elrotor.mobile.common.customview.CommonBottomViewModel
 import cn.com.elrotor.mobile.common.db.tables.News_list
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonBottomComposable
 import newsserver.ComponentActivityRule
 import newsserver.NewsServerRule
+import newsserver.launchContent
 import newsserver.launchHome
 import newsserver.startedPage
 import newsserver.textColor
@@ -53,9 +51,7 @@ class BigPictureAndBottomBarTest {
     }
 
     private fun showBottomBar(news: News_list) {
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent { NewsCommonBottomComposable(false, CommonBottomViewModel(news)) { null } }
-        }
+        launchContent { NewsCommonBottomComposable(false, CommonBottomViewModel(news)) { null } }
         compose.waitForIdle()
     }
 
