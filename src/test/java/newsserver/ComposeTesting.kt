@@ -39,9 +39,14 @@ private val launched = mutableListOf<ActivityScenario<*>>()
 fun launchHome(channel: String = MainActivity.HOME): ActivityScenario<MainActivity> {
     BaseApplication.INSTANCE.handleApplicationInitWithPrivacyAgreed()
     val context = ApplicationProvider.getApplicationContext<Application>()
-    return ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java).putExtra(MainActivity.EXTRA_CHANNEL, channel))
-        .also { launched += it }
+    return launch(Intent(context, MainActivity::class.java).putExtra(MainActivity.EXTRA_CHANNEL, channel))
 }
+
+/**
+ * Starts an activity; the test's end closes it.
+ */
+fun <A : android.app.Activity> launch(intent: Intent): ActivityScenario<A> =
+    ActivityScenario.launch<A>(intent).also { launched += it }
 
 /**
  * Shows a composable in a plain ComponentActivity.

@@ -10,7 +10,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onRoot
+import android.content.Intent
+import cn.com.elrotor.mobile.xhnsearch.SearchActivity
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.com.elrotor.mobile.network.base.BaseNetworkApi
@@ -29,7 +32,8 @@ import java.io.File
 /**
  * The README's start command: starts the news server replacement, runs the launcher activity
  * under Robolectric and prints what each screen shows (and saves it as a PNG under target/),
- * agreeing to the privacy policy as a user would.
+ * agreeing to the privacy policy as a user would; with -Dkeyword=... it then opens the search
+ * screen on that keyword.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,18 @@ class AppStart {
         repeat(30) { compose.idle(); Thread.sleep(100) }
         print(compose.onRoot().fetchSemanticsNode(), "  ")
         scenario.onActivity { save(it.window.decorView, File("target/home.png")) }
+        System.getProperty("keyword")?.let { keyword ->
+            scenario.close()
+            val context = ApplicationProvider.getApplicationContext<Application>()
+            val search = ActivityScenario.launch<SearchActivity>(Intent(context, SearchActivity::class.java).putExtra(SearchActivity.KEYWORD, keyword))
+            println("== SearchActivity, keyword $keyword")
+            repeat(30) { compose.idle(); Thread.sleep(100) }
+            search.onActivity { activity ->
+                print(activity.window.decorView)
+                save(activity.window.decorView, File("target/search.png"))
+            }
+            compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { println("  --- result page"); print(it, "    ") }
+        }
         server.stop()
     }
 

@@ -12,6 +12,7 @@ import cn.com.elrotor.composebase.mvvm.composablemodel.ComposableStatus
 import cn.com.elrotor.composebase.mvvm.composablemodel.ListScrollStatus
 import cn.com.elrotor.composebase.tips.TipsState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.isActive
@@ -54,6 +55,7 @@ abstract class BaseNewsListViewModel {
     }
     private val ownScope by lazy { MainScope() }
     private var job: Job? = null
+    private var loadMoreWhenRefreshed = false
 
     /**
      * Loads one page (from 1): its items and whether another page follows.
@@ -68,8 +70,15 @@ abstract class BaseNewsListViewModel {
         load(1)
     }
 
+    /**
+     * Loads the page after the last one; asked during a refresh, it runs once page 1 is in.
+     */
     fun loadNextPage() {
-        if (isRefreshing || isLoadingMore) {
+        if (isRefreshing) {
+            loadMoreWhenRefreshed = true
+            return
+        }
+        if (isLoadingMore) {
             return
         }
         isLoadingMore = true
@@ -78,7 +87,8 @@ abstract class BaseNewsListViewModel {
 
     private fun load(page: Int) {
         job?.cancel()
-        job = (bgScope ?: ownScope).launch {
+        // The list's state changes on the main thread, whatever thread the request answers on.
+        job = (bgScope?.takeIf { it.isActive } ?: ownScope).launch(Dispatchers.Main.immediate) {
             try {
                 val (items, hasNext) = loadPage(page)
                 items.forEach {
@@ -104,6 +114,12 @@ abstract class BaseNewsListViewModel {
                 if (isActive) {
                     isRefreshing = false
                     isLoadingMore = false
+                    if (loadMoreWhenRefreshed) {
+                        loadMoreWhenRefreshed = false
+                        if (hasNextPage) {
+                            loadNextPage()
+                        }
+                    }
                 }
             }
         }
