@@ -1,20 +1,13 @@
 package cn.com.elrotor.mobile.wxhn.ad;
 
 /**
- * Stand-in for the ad SDK's start (ads are not rebuilt here): it only records that the ad start
- * ran, and shows no ad.
+ * Stand-in for the ad SDK's start (ads are not rebuilt here): the start does nothing and no ad is
+ * shown.
  */
 public final class BackgroundAdInstance {
-    private static boolean started;
-
     private BackgroundAdInstance() {
     }
 
     public static void a() {
-        started = true;
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 }

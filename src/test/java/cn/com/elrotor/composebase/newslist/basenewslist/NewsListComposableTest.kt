@@ -40,6 +40,9 @@ class NewsListComposableTest {
 
     private fun list() = compose.onAllNodes(hasScrollAction()).onFirst()
 
+    /** Scrolls to the item once the page holding it is in. */
+    private fun scrollWhenLoaded(index: Int) = compose.waitUntil(10_000) { runCatching { list().performScrollToIndex(index) }.isSuccess }
+
     @Test
     fun homeListShowsPagesRefreshesAndLoadsMore() {
         val refreshed = RxBus.getInstance().toObservable(NewsListRefreshedEvent::class.java).test()
@@ -53,9 +56,9 @@ class NewsListComposableTest {
 
         list().performScrollToIndex(4)
         compose.waitUntil(10_000) { Monitor.getInstance().events.any { it.startsWith("news_list_loadmore") } }
-        list().performScrollToIndex(9)
+        scrollWhenLoaded(9)
         compose.waitForText("邵东职业技术学院新校区投入使用")
-        list().performScrollToIndex(10)
+        scrollWhenLoaded(10)
         compose.waitForText("邵东非遗：手工花鼓灯制作")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("正在加载…").fetchSemanticsNodes().isEmpty() }
         refreshed.dispose()

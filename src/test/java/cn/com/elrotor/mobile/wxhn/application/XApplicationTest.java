@@ -57,7 +57,7 @@ public class XApplicationTest {
         SharedPreferencesTools.setCommonDataBoolean(SplashActivity.PRIVACY_KEY, true);
         app.onCreate();
 
-        assertEquals("xsd_news_client/3.5.0", BaseNetworkApi.userAgent());
+        assertEquals("county_news_client/3.5.0", BaseNetworkApi.userAgent());
         assertEquals(app.getString(R.string.appid), BaseNetworkApi.appId());
         assertEquals("2022042701", KotlinBaseNetworkApi.getRequiredInfo().b());
         assertSame(app, KotlinBaseNetworkApi.getRequiredInfo().c());
@@ -70,7 +70,7 @@ public class XApplicationTest {
         agree.performClick();
 
         assertTrue(SharedPreferencesTools.getCommonDataBoolean(SplashActivity.PRIVACY_KEY, Boolean.FALSE));
-        assertEquals("xsd_news_client/3.5.0", BaseNetworkApi.userAgent());
+        assertEquals("county_news_client/3.5.0", BaseNetworkApi.userAgent());
         assertTrue(controller.get().isFinishing());
     }
 

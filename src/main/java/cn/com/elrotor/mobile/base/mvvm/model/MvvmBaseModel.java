@@ -37,10 +37,6 @@ public abstract class MvvmBaseModel<F, T> implements MvvmDataObserver<F> {
         listeners.add(listener);
     }
 
-    public void unregister(IBaseModelListener<T> listener) {
-        listeners.remove(listener);
-    }
-
     public void refresh() {
         pageNumber = initPageNumber;
         load();
