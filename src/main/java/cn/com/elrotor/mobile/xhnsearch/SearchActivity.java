@@ -46,10 +46,6 @@ public class SearchActivity extends FragmentActivity {
         }
     }
 
-    public BenSearchResultFragmentAdapter getAdapter() {
-        return adapter;
-    }
-
     private void search() {
         String keyword = binding.searchEditText.getText().toString().trim();
         if (!keyword.isEmpty()) {

@@ -40,6 +40,10 @@ class SearchActivityTest {
         it.findViewById<android.widget.EditText>(R.id.editSearch)!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
+    private val SearchActivity.adapter
+        get() = findViewById<androidx.viewpager.widget.ViewPager>(R.id.mSearchResultViewPager)!!.adapter
+            as cn.com.elrotor.mobile.xhnsearch.benshipin.adapter.BenSearchResultFragmentAdapter
+
     private fun page(pick: (cn.com.elrotor.mobile.xhnsearch.benshipin.adapter.BenSearchResultFragmentAdapter) -> Any): Any {
         var fragment: Any? = null
         screen.onActivity { fragment = pick(it.adapter) }
