@@ -310,14 +310,14 @@ fun ServiceComposableView(
     // When the pager settles on a page, whether from a swipe or from the effect above, the
     // selection follows it and the strip scrolls that item into view. The inequality check skips
     // writing a value that is already stored.
-    LaunchedEffect(pagerState.currentPage) {
-        if (selectedPage.value != pagerState.currentPage) {
-            selectedPage.value = pagerState.currentPage
+    LaunchedEffect(pagerState.settledPage) {
+        if (selectedPage.value != pagerState.settledPage) {
+            selectedPage.value = pagerState.settledPage
         }
         scope.launch {
             // Guarded so the strip is never asked to scroll to an index it has no item for.
-            if (pagerState.currentPage < item.serviceItems.size) {
-                lazyListState.animateScrollToItem(pagerState.currentPage)
+            if (pagerState.settledPage < item.serviceItems.size) {
+                lazyListState.animateScrollToItem(pagerState.settledPage)
             }
         }
     }
