@@ -14,11 +14,13 @@ import newsserver.NewsServerRule
 import newsserver.launch
 import newsserver.waitForText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -92,5 +94,21 @@ class SearchActivityTest {
             }
             shown
         }
+    }
+
+    @Test
+    fun benkeSearchWithTheServerDownTellsTheUserAndEndsTheRefresh() {
+        server.stop()
+        open()
+        screen.onActivity { it.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mSearchResultViewPager)!!.currentItem = 4 }
+        search("邵东")
+        var refresh: com.scwang.smartrefresh.layout.SmartRefreshLayout? = null
+        screen.onActivity {
+            refresh = it.adapter.benkeFragment.view!!.findViewById(R.id.refresh_layout)
+            refresh!!.autoRefresh()
+        }
+        NewsServerRule.await { !refresh!!.isRefreshing }
+        assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, screen.state)
+        assertNotNull(ShadowToast.getTextOfLatestToast())
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,6 +18,7 @@ import cn.com.elrotor.mobile.xhnsearch.databinding.FragmentBenkeSearchBinding
 import cn.com.elrotor.mobile.xhnsearch.databinding.ItemSearchBenkeBinding
 import com.google.gson.Gson
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -69,6 +71,11 @@ class BenKeSearchFragment : Fragment(), SearchInterface {
                 accounts.addAll(found)
                 adapter.notifyDataSetChanged()
                 binding?.filterImage?.visibility = if (accounts.isEmpty()) View.VISIBLE else View.GONE
+            } catch (e: Exception) {
+                // A failed request leaves the list as it was and tells the user why.
+                if (isActive) {
+                    Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
+                }
             } finally {
                 binding?.refreshLayout?.finishRefresh()
             }
