@@ -58,7 +58,7 @@ class AppStart {
         repeat(30) { compose.idle(); Thread.sleep(100) }
         print(compose.onRoot().fetchSemanticsNode(), "  ")
         scenario.onActivity { save(it.window.decorView, File("target/home.png")) }
-        System.getProperty("keyword")?.let { keyword ->
+        System.getProperty("keyword")?.takeIf { it.isNotEmpty() }?.let { keyword ->
             scenario.close()
             val context = ApplicationProvider.getApplicationContext<Application>()
             val search = ActivityScenario.launch<SearchActivity>(Intent(context, SearchActivity::class.java).putExtra(SearchActivity.KEYWORD, keyword))
