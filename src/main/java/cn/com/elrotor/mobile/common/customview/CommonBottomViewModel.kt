@@ -25,7 +25,7 @@ class CommonBottomViewModel(news: News_list) {
     val isWitness: Boolean = news.is_witness
     val showNotInterest: Boolean = true
 
-    fun adLabelText(): String = "广告"
+    fun adLabelText(): String = if (adTag.isNullOrEmpty()) "广告" else adTag
 
     fun showChannel(): Boolean = !channelId.isNullOrEmpty()
 

@@ -64,10 +64,13 @@ class BigPictureAndBottomBarTest {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun bottomBarShowsTheAdLabelOnlyForAPositiveAdType() {
+    fun bottomBarShowsTheAdTagOrAdLabelOnlyForAPositiveAdType() {
         showBottomBar(news { ad_type = 1 })
         assertTrue(shown("广告"))
         showBottomBar(news { ad_type = 0 })
+        assertEquals(1, compose.onAllNodesWithText("广告").fetchSemanticsNodes().size)
+        showBottomBar(news { ad_type = 1; ad_tag = "推广" })
+        assertTrue(shown("推广"))
         assertEquals(1, compose.onAllNodesWithText("广告").fetchSemanticsNodes().size)
     }
 
