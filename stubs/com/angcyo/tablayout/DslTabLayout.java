@@ -51,10 +51,6 @@ public class DslTabLayout extends LinearLayout {
         setCurrentItem(pager.getCurrentItem());
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     public void setCurrentItem(int index) {
         List<View> tabs = tabs();
         if (index == currentItem || index < 0 || index >= tabs.size()) {

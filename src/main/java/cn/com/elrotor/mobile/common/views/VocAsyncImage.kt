@@ -12,17 +12,17 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
 /**
- * Size buckets of a network picture: the width asked of the server.
+ * Size buckets of a network picture.
  */
-enum class PICTURE_SIZE(val width: Int) {
-    BIG(750),
-    MIDDLE(375),
-    SMALL(200)
+enum class PICTURE_SIZE {
+    BIG,
+    MIDDLE,
+    SMALL
 }
 
 /**
- * The app's image (Coil): a url, asked in the [pictureSize] bucket, or a drawable id; a light fill
- * or the given drawables while loading and on failure.
+ * The app's image (Coil): a url or a drawable id; a light fill or the given drawables while loading
+ * and on failure.
  */
 @Composable
 fun VocAsyncImage(
@@ -37,14 +37,9 @@ fun VocAsyncImage(
     @DrawableRes placeholder: Int = 0,
     @DrawableRes errorDrawable: Int = 0,
 ) {
-    val data = if (model is String && pictureSize != null && model.startsWith("http")) {
-        model + (if (model.contains('?')) "&" else "?") + "w=" + pictureSize.width
-    } else {
-        model
-    }
     val fill = if (usePlaceholder || useDefaultFillType) ColorPainter(Color(0xFFF2F2F2)) else null
     AsyncImage(
-        model = ImageRequest.Builder(LocalContext.current).data(data).crossfade(crossfade).build(),
+        model = ImageRequest.Builder(LocalContext.current).data(model).crossfade(crossfade).build(),
         contentDescription = contentDescription,
         modifier = modifier,
         placeholder = if (placeholder != 0) painterResource(placeholder) else fill,

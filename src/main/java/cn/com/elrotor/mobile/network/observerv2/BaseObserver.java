@@ -10,41 +10,28 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Hands a request's bean to the observer's onSuccess and any error to its onFailure, on the main
- * thread; the model keeps the subscription so that cancel() stops it.
+ * thread.
  */
 public class BaseObserver<T> implements Observer<T> {
-    private final MvvmBaseModel<?, ?> model;
     private final MvvmDataObserver<T> observer;
-    private Disposable disposable;
 
     public BaseObserver(MvvmBaseModel<?, ?> model, MvvmDataObserver<T> observer) {
-        this.model = model;
         this.observer = observer;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        disposable = d;
-        model.addDisposable(d);
     }
 
     @Override
     public void onNext(T t) {
-        AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            if (!disposable.isDisposed()) {
-                observer.onSuccess(t, false);
-            }
-        });
+        AndroidSchedulers.mainThread().scheduleDirect(() -> observer.onSuccess(t, false));
     }
 
     @Override
     public void onError(Throwable e) {
         ResponseThrowable error = e instanceof ResponseThrowable ? (ResponseThrowable) e : new ResponseThrowable(e.getMessage(), e);
-        AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            if (!disposable.isDisposed()) {
-                observer.onFailure(error);
-            }
-        });
+        AndroidSchedulers.mainThread().scheduleDirect(() -> observer.onFailure(error));
     }
 
     @Override

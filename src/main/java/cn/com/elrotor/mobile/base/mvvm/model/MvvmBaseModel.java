@@ -1,8 +1,5 @@
 package cn.com.elrotor.mobile.base.mvvm.model;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,7 +16,6 @@ public abstract class MvvmBaseModel<F, T> implements MvvmDataObserver<F> {
     private final boolean isPaging;
     private final int initPageNumber;
     private final List<IBaseModelListener<T>> listeners = new CopyOnWriteArrayList<>();
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The cache key and the preset data are accepted for the callers' sake; this version keeps no
@@ -48,17 +44,6 @@ public abstract class MvvmBaseModel<F, T> implements MvvmDataObserver<F> {
 
     public boolean isFirstPage() {
         return pageNumber == initPageNumber;
-    }
-
-    public void addDisposable(Disposable disposable) {
-        disposables.add(disposable);
-    }
-
-    /**
-     * Stops every request under way; nothing reaches the listeners afterwards.
-     */
-    public void cancel() {
-        disposables.clear();
     }
 
     protected void notifyResultToListeners(F data, T result, boolean isEmpty) {
