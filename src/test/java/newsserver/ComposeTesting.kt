@@ -51,11 +51,10 @@ fun <A : android.app.Activity> launch(intent: Intent): ActivityScenario<A> =
 /**
  * Shows a composable in a plain ComponentActivity.
  */
-fun launchContent(content: @androidx.compose.runtime.Composable () -> Unit) {
-    launched += ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+fun launchContent(content: @androidx.compose.runtime.Composable () -> Unit): ActivityScenario<ComponentActivity> =
+    ActivityScenario.launch(ComponentActivity::class.java).onActivity {
         it.setContent { content() }
-    }
-}
+    }.also { launched += it }
 
 /**
  * Closes the activities a test opened, so that none of them runs on into the next test.

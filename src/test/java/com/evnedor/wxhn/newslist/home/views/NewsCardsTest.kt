@@ -1,5 +1,10 @@
 package com.evnedor.wxhn.newslist.home.views
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.ViewGroup
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,7 +13,15 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import com.evnedor.wxhn.newslist.home.views.duanshipin.DuanShiPinComposable
+import com.evnedor.wxhn.newslist.home.views.duanshipin.DuanShiPinViewModel
+import com.evnedor.wxhn.newslist.home.views.laping.JinRiLaPingItemComposable
+import com.evnedor.wxhn.newslist.home.views.laping.JinRiLaPingItemModel
+import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.JingXuanVerticalComposable
+import com.evnedor.wxhn.newslist.home.views.xinhunanhao.recommend.XinHuNanHaoRecommendViewModel
+import newsserver.ComponentActivityRule
 import newsserver.NewsServerRule
+import newsserver.launchContent
 import newsserver.launchHome
 import newsserver.startedPage
 import newsserver.waitForText
@@ -19,6 +32,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The home list's news cards against the news server replacement.
@@ -29,7 +43,7 @@ class NewsCardsTest {
     private val compose = createEmptyComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(server).around(ComponentActivityRule()).around(compose)
 
     private fun open(channel: String, firstText: String) {
         launchHome(channel)
@@ -67,6 +81,14 @@ class NewsCardsTest {
         assertEquals(server.url() + "news/a1.html#comment", startedPage())
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
+    @Test
+    fun followCommentWithoutANewsIdOpensNothing() {
+        launchContent { JinRiLaPingItemComposable(JinRiLaPingItemModel().apply { content = "没有原文的评论" }) }
+        compose.onNodeWithText("我来跟评").performClick()
+        assertEquals(null, startedPage())
+    }
+
     @Test
     fun listCardShowsThreeRowsAndTheFirstCityRowOpensTheCityPage() {
         open("hour24", "24小时热榜")
@@ -92,6 +114,13 @@ class NewsCardsTest {
     }
 
     @Test
+    fun shortVideosWithoutClipsOrMoreUrlOpenNothingOnMore() {
+        launchContent { DuanShiPinComposable(DuanShiPinViewModel().apply { title = "短视频" }) }
+        compose.onNodeWithText("更多").performClick()
+        assertEquals(null, startedPage())
+    }
+
+    @Test
     fun servicesStripSelectsAServiceWhosePageShowsAtMostTwoLinks() {
         open("service", "社保查询")
         assertTrue(shown("公积金查询"))
@@ -112,5 +141,18 @@ class NewsCardsTest {
         assertEquals(server.url() + "account/101.html", startedPage())
         compose.onNodeWithText("邵东交警").performClick()
         assertEquals(null, startedPage())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun accountCardDrawsItsRedTopLineAcrossTheWidth() {
+        val scenario = launchContent { JingXuanVerticalComposable(XinHuNanHaoRecommendViewModel()) }
+        compose.waitForIdle()
+        scenario.onActivity {
+            val card = it.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+            val picture = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)
+            card.draw(Canvas(picture))
+            assertEquals(Color.rgb(0xEC, 0, 0), picture.getPixel(picture.width / 2, 0))
+        }
     }
 }

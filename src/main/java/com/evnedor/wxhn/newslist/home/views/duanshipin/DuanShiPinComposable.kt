@@ -83,9 +83,9 @@ fun DuanShiPinComposable(item: DuanShiPinViewModel) {
                                 // The viewer gets a one-element list, so it opens on just that
                                 // single witness entry rather than the whole row.
                                 val displayImageUrls = ArrayList<Any?>()
-                                // This fallback reads the first entry of witnessList, so it relies
-                                // on the list having at least one item when moreUrl is empty.
-                                displayImageUrls.add(item.witnessList[0])
+                                // This fallback takes the first entry of witnessList; an empty list
+                                // leaves displayImageUrls empty, and the viewer opens nothing.
+                                item.witnessList.firstOrNull()?.let { displayImageUrls.add(it) }
                                 SPIInstance.mediaService.openMediaViewer(item.mediaData, displayImageUrls = displayImageUrls, isLocalPics = true)
                             }
                         }

@@ -360,8 +360,7 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
                     .vocClickable {
                         // A newsType starting with "1" opens the router with the LaPing flag set.
                         // Any other type, including a null router or type, opens the news detail
-                        // with comments open. That path requires newsId to be non-null, or !!
-                        // throws.
+                        // with comments open; a null newsId there opens nothing.
                         when (item.viewModel?.router?.newsType?.value?.startsWith("1")) {
                             true -> {
                                 item.viewModel?.router.let {
@@ -375,7 +374,7 @@ fun JinRiLaPingItemComposable(item: JinRiLaPingItemModel) {
 
                             else -> {
                                 SPIInstance.newsService.openNewsDetail(
-                                    item.newsId!!,
+                                    item.newsId ?: return@vocClickable,
                                     openComment = true
                                 )
                             }

@@ -63,6 +63,7 @@ fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
                     .height(
                         1.dp
                     )
+                    .fillMaxWidth()
                     .background(Color(0xFFEC0000))
             )
             Row(
