@@ -1,6 +1,8 @@
 package com.evnedor.wxhn.newslist.home.views
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,7 +13,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToIndex
 import cn.com.elrotor.mobile.common.utils.DateUtil
+import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.kuaisuzhuanti.ZhuantiQuickComposable
+import com.evnedor.wxhn.newslist.home.views.zhuanti.kuaisuzhuanti.ZhuantiQuickViewModel
+import com.evnedor.wxhn.newslist.home.views.zhuanti.wenzhangkapian.ZhuantiArticalCardComposable
+import com.evnedor.wxhn.newslist.home.views.zhuanti.wenzhangkapian.ZhuantiArticalCardViewModel
+import newsserver.ComponentActivityRule
 import newsserver.NewsServerRule
+import newsserver.launchContent
 import newsserver.launchHome
 import newsserver.startedPage
 import newsserver.textColor
@@ -35,7 +44,7 @@ class TopicCardsTest {
     private val compose = createEmptyComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(server).around(ComponentActivityRule()).around(compose)
 
     private fun openTopic(index: Int, title: String) {
         launchHome("topic")
@@ -58,7 +67,7 @@ class TopicCardsTest {
 
     @Test
     fun quickTopicShowsItsRowsAndOpensThem() {
-        // Its pager turns without pause, so the clock only moves when the test says.
+        // Its pager turns by itself, so the clock only moves when the test says.
         compose.mainClock.autoAdvance = false
         launchHome("kuaixun").use {
             compose.waitUntil(10_000) {
@@ -71,6 +80,23 @@ class TopicCardsTest {
                 assertEquals(server.url() + "news/$id.html", startedPage())
             }
         }
+    }
+
+    @OptIn(ExperimentalFoundationApi::class)
+    @Test
+    fun quickTopicWaitsBeforeTurningToTheNextPage() {
+        compose.mainClock.autoAdvance = false
+        val quick = ZhuantiQuickViewModel()
+        quick.topic.news = listOf("甲", "乙", "丙").map { ZhuantiTextViewModel().apply { title = it } }
+        launchContent { ZhuantiQuickComposable(quick) }
+        val pager = compose.onNode(hasScrollAction())
+        fun position() = pager.fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value()
+        compose.mainClock.advanceTimeBy(100)
+        val start = position()
+        compose.mainClock.advanceTimeBy(3000)
+        assertEquals(start, position(), 0f)
+        compose.mainClock.advanceTimeBy(2000)
+        assertTrue(position() > start)
     }
 
     @Test
@@ -90,6 +116,12 @@ class TopicCardsTest {
         launchHome("zhuanti")
         compose.waitForText("共3篇资讯")
         assertTrue(compose.onAllNodesWithText("0:00").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun articleCardWithoutNewsStillShowsItsCount() {
+        launchContent { ZhuantiArticalCardComposable(ZhuantiArticalCardViewModel().apply { title = "专题：暂无资讯" }) }
+        compose.waitForText("共0篇资讯")
     }
 
     @Test

@@ -40,6 +40,7 @@ import coil.compose.AsyncImage
 
 import com.evnedor.wxhn.newslist.R
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @ExperimentalFoundationApi
@@ -164,12 +165,15 @@ fun ZhuantiQuickComposable(item: ZhuantiQuickViewModel) {
                             )
                         }
                         // Key1 never changes, so this effect restarts only when key2 or key3
-                        // changes; each run moves the pager forward by one page.
+                        // changes; each run waits 4 s, then moves the pager forward by one page.
+                        // Every composed page restarts it on the same settle, so all ask for the
+                        // same next page.
                         LaunchedEffect(
                             key1 = Unit,
-                            key2 = pagerState.currentPage,
+                            key2 = pagerState.settledPage,
                             key3 = item.composableStatus.value
                         ) {
+                            delay(4000)
                             // The scroll runs in the composable's scope rather than the effect's,
                             // so a restart of the effect does not cancel an animation already in
                             // flight.

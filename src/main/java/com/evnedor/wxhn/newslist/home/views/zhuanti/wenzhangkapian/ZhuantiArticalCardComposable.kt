@@ -49,7 +49,8 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        NewsCommonTitleComposable(
+        // A topic without news has no header title.
+        if (item.topic.news.isNotEmpty()) NewsCommonTitleComposable(
             item.topic.news[0],
             maxLines = 2,
             modifier = Modifier.padding(
@@ -80,7 +81,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                     .fillMaxSize()
                     .height(height = dimenDp(166))
                     .clickable {
-                        IntentUtil.openRouter(context, (item.topic.news[0] as ZhuantiTextViewModel).router)
+                        IntentUtil.openRouter(context, item.topic.news.firstOrNull()?.router)
                         // Opens the first entry's router but saves history on the card item,
                         // unlike the header title above.
                         item.saveReadHistory()
@@ -88,7 +89,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                     },
                 contentAlignment = Alignment.TopStart,
             ) {
-                val url = (item.topic.news[0] as ZhuantiTextViewModel).picture_url
+                val url = item.topic.news.firstOrNull()?.picture_url
                 VocAsyncImage(
                     model = url,
                     contentDescription = null,
