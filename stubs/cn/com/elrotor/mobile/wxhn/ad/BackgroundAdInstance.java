@@ -8,6 +8,6 @@ public final class BackgroundAdInstance {
     private BackgroundAdInstance() {
     }
 
-    public static void a() {
+    public static void init() {
     }
 }

@@ -9,27 +9,27 @@ public interface INetworkRequiredInfo {
     /**
      * UA key.
      */
-    String a();
+    String getAppUaKey();
 
     /**
      * Version code as text.
      */
-    String b();
+    String getAppVersionCode();
 
-    Application c();
+    Application getApplicationContext();
 
     /**
-     * Whether requests are logged.
+     * Whether this is a debug build.
      */
-    boolean d();
+    boolean isDebug();
 
     /**
      * Appid.
      */
-    String e();
+    String getAppId();
 
     /**
      * Version name.
      */
-    String f();
+    String getAppVersionName();
 }

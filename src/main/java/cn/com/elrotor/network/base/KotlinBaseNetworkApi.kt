@@ -18,7 +18,7 @@ abstract class KotlinBaseNetworkApi {
         .build()
         .create(service)
 
-    companion object e {
+    companion object {
         @JvmStatic
         var requiredInfo: INetworkRequiredInfo? = null
             private set
@@ -28,13 +28,14 @@ abstract class KotlinBaseNetworkApi {
                 val info = requiredInfo
                 val request = chain.request().newBuilder()
                 if (info != null) {
-                    request.header("User-Agent", info.a() + "/" + info.f()).header("appid", info.e())
+                    request.header("User-Agent", info.getAppUaKey() + "/" + info.getAppVersionName()).header("appid", info.getAppId())
                 }
                 chain.proceed(request.build())
             }.build()
         }
 
-        fun a(info: INetworkRequiredInfo) {
+        @JvmStatic
+        fun init(info: INetworkRequiredInfo) {
             requiredInfo = info
         }
     }

@@ -26,7 +26,7 @@ public abstract class BaseNetworkApi {
     private static String sVersionName;
     private static OkHttpClient sClient;
 
-    public static void g(String uaKey, String appId, String versionName) {
+    public static void init(String uaKey, String appId, String versionName) {
         sUaKey = uaKey;
         sAppId = appId;
         sVersionName = versionName;

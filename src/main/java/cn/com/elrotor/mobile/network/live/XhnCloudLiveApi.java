@@ -9,7 +9,7 @@ public final class XhnCloudLiveApi extends BaseNetworkApi {
     private XhnCloudLiveApi() {
     }
 
-    public static <T> T i(Class<T> service) {
+    public static <T> T getService(Class<T> service) {
         return create(service);
     }
 }

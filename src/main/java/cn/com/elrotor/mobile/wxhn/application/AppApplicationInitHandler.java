@@ -51,41 +51,41 @@ public class AppApplicationInitHandler implements IApplicationInitHandler {
         // The ad start and the network setup run only when the flag is true; a false flag leaves
         // this callback doing nothing.
         if (isHaveAgreePolicy) {
-            BackgroundAdInstance.a();
+            BackgroundAdInstance.init();
 
-            BaseNetworkApi.g(BaseApplication.INSTANCE.getResources().getString(R.string.app_ua_key),
+            BaseNetworkApi.init(BaseApplication.INSTANCE.getResources().getString(R.string.app_ua_key),
                     BaseApplication.INSTANCE.getResources().getString(com.xiangxue.network.R.string.appid),
                     "3.5.0");
 
-            KotlinBaseNetworkApi.e.a(new INetworkRequiredInfo() {
+            KotlinBaseNetworkApi.init(new INetworkRequiredInfo() {
                 @Override
-                public String a() {
+                public String getAppUaKey() {
                     return BaseApplication.INSTANCE.getResources().getString(R.string.app_ua_key);
                 }
 
                 @Override
-                public String b() {
+                public String getAppVersionCode() {
                     // Must equal sAppVersionCode as text, "2022042701".
                     return String.valueOf(2022042701);
                 }
 
                 @Override
-                public Application c() {
+                public Application getApplicationContext() {
                     return BaseApplication.INSTANCE;
                 }
 
                 @Override
-                public String e() {
+                public String getAppId() {
                     return BaseApplication.INSTANCE.getResources().getString(com.xiangxue.network.R.string.appid);
                 }
 
                 @Override
-                public boolean d() {
+                public boolean isDebug() {
                     return false;
                 }
 
                 @Override
-                public String f() {
+                public String getAppVersionName() {
                     return "3.5.0";
                 }
             });

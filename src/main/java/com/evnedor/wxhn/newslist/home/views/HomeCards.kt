@@ -79,7 +79,7 @@ object HomeCards {
     fun convert(item: JsonObject, classId: String): BaseComposableModel? {
         val type = item.get("type")?.asString
         if (type == "article" || type == "video") {
-            return NewsListConverterUtil.p(gson.fromJson(item, News_list::class.java), classId)
+            return NewsListConverterUtil.toViewModel(gson.fromJson(item, News_list::class.java), classId)
         }
         val (modelClass, viewType) = cards[type] ?: return null
         val model = gson.fromJson(item, modelClass)
@@ -88,7 +88,7 @@ object HomeCards {
             is ZhuantiViewModel -> {
                 val rows = item.getAsJsonObject("topic")?.getAsJsonArray("news")
                 model.topic.news.forEachIndexed { index, row ->
-                    row.viewModel = NewsListConverterUtil.p(gson.fromJson(rows!![index], News_list::class.java), classId)
+                    row.viewModel = NewsListConverterUtil.toViewModel(gson.fromJson(rows!![index], News_list::class.java), classId)
                     row.isFirstModel = index == 0
                     row.isLastModel = index == model.topic.news.size - 1
                 }

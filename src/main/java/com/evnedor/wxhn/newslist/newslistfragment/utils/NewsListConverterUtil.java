@@ -18,17 +18,17 @@ public final class NewsListConverterUtil {
     private NewsListConverterUtil() {
     }
 
-    public static BaseViewModel p(News_list news, String classId) {
+    public static BaseViewModel toViewModel(News_list news, String classId) {
         BaseViewModel viewModel = "video".equals(news.type) ? new VideoViewModel(news) : new NewsNormalViewModel(news);
         viewModel.classId = classId;
         viewModel.viewType = HomeCards.BIG_PICTURE;
         return viewModel;
     }
 
-    public static List<BaseViewModel> e(List<News_list> list, String classId) {
+    public static List<BaseViewModel> toViewModels(List<News_list> list, String classId) {
         List<BaseViewModel> viewModels = new ArrayList<>();
         for (News_list news : list) {
-            viewModels.add(p(news, classId));
+            viewModels.add(toViewModel(news, classId));
         }
         return viewModels;
     }

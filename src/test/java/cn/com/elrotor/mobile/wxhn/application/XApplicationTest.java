@@ -38,7 +38,7 @@ public class XApplicationTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        BaseNetworkApi.g(null, null, null);
+        BaseNetworkApi.init(null, null, null);
     }
 
     @Test
@@ -59,8 +59,8 @@ public class XApplicationTest {
 
         assertEquals("county_news_client/3.5.0", BaseNetworkApi.userAgent());
         assertEquals(app.getString(R.string.appid), BaseNetworkApi.appId());
-        assertEquals("2022042701", KotlinBaseNetworkApi.getRequiredInfo().b());
-        assertSame(app, KotlinBaseNetworkApi.getRequiredInfo().c());
+        assertEquals("2022042701", KotlinBaseNetworkApi.getRequiredInfo().getAppVersionCode());
+        assertSame(app, KotlinBaseNetworkApi.getRequiredInfo().getApplicationContext());
     }
 
     @Test

@@ -17,11 +17,11 @@ public interface LiveApiInterface {
      * BenKe home feed: page, appid.
      */
     @GET("benke/home")
-    Observable<BenKeHomeBean> g(@QueryMap Map<String, String> queryMap);
+    Observable<BenKeHomeBean> getBenKeHome(@QueryMap Map<String, String> queryMap);
 
     /**
      * One account's feed: appid, page, account_id, Arttype.
      */
     @GET("benke/personal")
-    Observable<BenKePersonalBean> e(@QueryMap Map<String, String> queryMap);
+    Observable<BenKePersonalBean> getBenKePersonalList(@QueryMap Map<String, String> queryMap);
 }

@@ -71,7 +71,7 @@ fun JinRiLaPingComposable(
     val scope = rememberCoroutineScope()
     // Item count used as the modulus for page-to-item mapping. It is only used inside the
     // non-empty branch below.
-    val i = item.items.size
+    val itemCount = item.items.size
     // Open-ended page count; pages wrap around the item list
     val pagerState = rememberPagerState(pageCount = {
         Int.MAX_VALUE
@@ -146,8 +146,8 @@ fun JinRiLaPingComposable(
         // shown.
         when (!item.items.isNullOrEmpty()) {
             true -> {
-                // Pages repeat the item list: each page shows the item at page % i, so with 3
-                // items page 7 shows item 1. The guard above means i is never zero here. The end
+                // Pages repeat the item list: each page shows the item at page % itemCount, so with 3
+                // items page 7 shows item 1. The guard above means itemCount is never zero here. The end
                 // padding plus the 39dp content padding leave part of the next card visible.
                 HorizontalPager(
                     state = pagerState,
@@ -161,7 +161,7 @@ fun JinRiLaPingComposable(
                     pageSpacing = dimenDp(8)
                 ) { page ->
                     // Our page content
-                    val itemModel = item.items.get(page % i)
+                    val itemModel = item.items.get(page % itemCount)
                     Column(
                         modifier = Modifier
                             .background(Color(0xfff9faf9))

@@ -40,7 +40,7 @@ public class BenKeHomeModel extends MvvmBaseModel<BenKeHomeBean, List<BaseViewMo
         if (null != result.getData().getData() && result.getData().getData().size() > 0) {
             List<News_list> newsLists = News_list.parseNewsList(result.getData().getData());
             for (News_list news : newsLists) {
-                listData.add(NewsListConverterUtil.p(news, "-1"));
+                listData.add(NewsListConverterUtil.toViewModel(news, "-1"));
             }
 
             // The loop also visits the BenKeRec item, but only video items are tagged.
@@ -62,8 +62,8 @@ public class BenKeHomeModel extends MvvmBaseModel<BenKeHomeBean, List<BaseViewMo
         queryMap.put("page", String.valueOf(pageNumber));
         queryMap.put("appid", BaseApplication.INSTANCE.getResources().getString(R.string.appid)
         );
-        XhnCloudLiveApi.i(LiveApiInterface.class)
-                .g(queryMap)
+        XhnCloudLiveApi.getService(LiveApiInterface.class)
+                .getBenKeHome(queryMap)
                 .subscribe(new BaseObserver(this, this));
     }
 

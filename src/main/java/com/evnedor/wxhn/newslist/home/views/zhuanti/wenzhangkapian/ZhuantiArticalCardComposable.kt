@@ -126,10 +126,10 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                     if ((item.topic.news[0] as ZhuantiTextViewModel).viewModel is NewsNormalViewModel) {
                         val viewModel =
                             (item.topic.news[0] as ZhuantiTextViewModel).viewModel as NewsNormalViewModel
-                        val m = viewModel.m
+                        val durationText = viewModel.durationText
                         // An empty, null or "0" value means no duration, so no badge is drawn;
                         // otherwise the raw string is shown as-is.
-                        if (!m.isNullOrEmpty() && !m.equals("0", ignoreCase = true)) {
+                        if (!durationText.isNullOrEmpty() && !durationText.equals("0", ignoreCase = true)) {
                             VideoTime(
                                 modifier = Modifier
                                     .padding(dimenDp(4))
@@ -137,7 +137,7 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                                     .background(Color(0x33000000))
                                     .padding(vertical = dimenDp(3), horizontal = dimenDp(5))
                                     .align(Alignment.BottomEnd),
-                                text = m
+                                text = durationText
                             )
                         }
                     }

@@ -37,7 +37,7 @@ public class BenKePersonalListModel extends MvvmBaseModel<BenKePersonalBean, Lis
         // Conversion and tagging happen only for a non-empty list; otherwise listeners get an
         // empty list.
         if (null != result.getData().getData() && result.getData().getData().size() > 0) {
-            listData.addAll(NewsListConverterUtil.e(newsLists, "-1"));
+            listData.addAll(NewsListConverterUtil.toViewModels(newsLists, "-1"));
             for (BaseViewModel baseViewModel : listData) {
                 // Uses 3 where BenKeHomeModel uses 4 for the same view type.
                 if (baseViewModel instanceof VideoViewModel) {
@@ -59,8 +59,8 @@ public class BenKePersonalListModel extends MvvmBaseModel<BenKePersonalBean, Lis
         queryMap.put("account_id", "" + accountId);
         queryMap.put("Arttype", "" + artType);
 
-        XhnCloudLiveApi.i(LiveApiInterface.class)
-                .e(queryMap)
+        XhnCloudLiveApi.getService(LiveApiInterface.class)
+                .getBenKePersonalList(queryMap)
                 .subscribe(new BaseObserver(this, this));
     }
 
