@@ -1,5 +1,3 @@
-@file:JvmName("ZhuantiBigPicComposableKt")
-
 package com.evnedor.wxhn.newslist.home.views.zhuantibigpicture
 
 import androidx.compose.foundation.Image

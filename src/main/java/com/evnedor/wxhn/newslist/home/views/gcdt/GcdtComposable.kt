@@ -1,5 +1,3 @@
-@file:JvmName("GcdtComposableKt")
-
 package com.evnedor.wxhn.newslist.home.views.gcdt
 
 import android.text.TextUtils
