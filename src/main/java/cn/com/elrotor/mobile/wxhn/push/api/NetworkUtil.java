@@ -48,8 +48,7 @@ public final class NetworkUtil {
                     if (wifiInfo == null) {
                         return null;
                     }
-                    String macAddress = wifiInfo.getMacAddress();
-                    return macAddress;
+                    return wifiInfo.getMacAddress();
                 }
             } catch (Throwable throwable) {
                 return null;

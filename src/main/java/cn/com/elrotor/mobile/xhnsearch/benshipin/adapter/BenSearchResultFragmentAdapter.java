@@ -46,11 +46,9 @@ public class BenSearchResultFragmentAdapter extends FragmentPagerAdapter {
         benkeFragment = new BenKeSearchFragment();
         topicFragment = new BenSearchFragmentV3();
         //--设置参数-----begin--------
-        Bundle assistData = null;
-
         // The combined page gets no search_type. Instead it receives a NewsListParams with
         // listType "multi", serialized to JSON under "NewsListFragmentParams".
-        assistData = new Bundle();
+        Bundle assistData = new Bundle();
         NewsListParams newsListParams = new NewsListParams();
         newsListParams.listType = "multi";
         assistData.putString("NewsListFragmentParams", GsonUtils.toJson(newsListParams));

@@ -93,13 +93,11 @@ fun BannerComposable(item: BannerViewModel) {
                 val selectedNewsAd = remember {
                     mutableStateOf<News_ad?>(null)
                 }
-                val modifier = Modifier
-                    .fillMaxSize()
                 // It is placed before the pager in the same Box, so the pager pages are drawn on
                 // top of it.
                 Crossfade(
                     targetState = selectedNewsAd.getNewsAd(),
-                    modifier = modifier,
+                    modifier = Modifier.fillMaxSize(),
                     animationSpec = tween(350, easing = LinearEasing),
                     label = ""
                 ) {
@@ -124,10 +122,9 @@ fun BannerComposable(item: BannerViewModel) {
                 modifier = Modifier.fillMaxSize(),
                 state = pagerState
             ) {
-                val page = it
                 // The page is wrapped with ads.size, so a page count larger than the ad list
                 // cycles through the same ads. An empty ads list makes this modulo throw.
-                val index = (page % item.ads.size)
+                val index = (it % item.ads.size)
                 val ad = item.ads[index]
                 Box(
                     modifier = Modifier.fillMaxSize()

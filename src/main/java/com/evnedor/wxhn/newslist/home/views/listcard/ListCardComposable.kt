@@ -258,9 +258,7 @@ fun ListCardComposable(item: ListcardViewModel) {
                 // skips any slot past the end of the list.
                 for (index in pageIndex * pageSize..pageIndex * pageSize + 2) {
                     if (index < item.items.size) {
-                        // This cast requires every entry in items to be a ListcardItemViewModel.
-                        // Any other type throws here.
-                        val innerItem = item.items.get(index) as ListcardItemViewModel
+                        val innerItem = item.items[index]
                         // The weight is shared only among the rows actually drawn. On a partial
                         // page, two items each take half of the page height instead of a third.
                         Row(modifier = Modifier
@@ -317,7 +315,7 @@ fun ListCardComposable(item: ListcardViewModel) {
         delay(3500)
         // The status is read again after the delay, so the page does not advance while the
         // surrounding list is scrolling.
-        val listStatus = (item.isListScrollInProgress()).value
+        val listStatus = item.isListScrollInProgress().value
         if (listStatus != ListScrollStatus.SCROLLING) {
 
             // The animation runs in the composable's scope instead of the effect's scope.

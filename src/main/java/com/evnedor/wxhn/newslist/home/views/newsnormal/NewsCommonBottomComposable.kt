@@ -364,7 +364,7 @@ fun NewsCommonTitleComposable(viewModel: BaseViewModel,
     val titleText = viewModel.getComposeTitle()
     // A null inline map becomes empty, so titles without tag placeholders still render.
     val inlineTextContent = viewModel.composeTagInlineTextContent ?: emptyMap()
-    val fontSize2 = scaledSp(baseSize+size)
+    val textSize = scaledSp(baseSize+size)
     // A positive fixedSize is an absolute line height that ignores the user font offset, while the
     // font size still follows it. With a baseSize of 15 and an offset of 2, the font is 17sp and
     // the line height is 24sp, or 20sp with fixedSize = 20.
@@ -385,7 +385,7 @@ fun NewsCommonTitleComposable(viewModel: BaseViewModel,
                         .weight(1f)
                 },
                 color = allColor,
-                fontSize = fontSize2,
+                fontSize = textSize,
                 fontWeight =weight,
                 lineHeight = lineHeight,
                 overflow = TextOverflow.Ellipsis,
@@ -402,7 +402,7 @@ fun NewsCommonTitleComposable(viewModel: BaseViewModel,
                     .wrapContentHeight()
                     .fillMaxWidth(),
                 color = allColor,
-                fontSize = fontSize2,
+                fontSize = textSize,
                 fontWeight =weight,
                 textAlign = TextAlign.Start,
                 lineHeight = lineHeight,
@@ -419,7 +419,7 @@ fun NewsCommonTitleComposable(viewModel: BaseViewModel,
                     .wrapContentHeight()
                     .fillMaxWidth(),
                 color = allColor,
-                fontSize = fontSize2,
+                fontSize = textSize,
                 fontWeight =weight,
                 lineHeight = lineHeight,
                 overflow = TextOverflow.Ellipsis,

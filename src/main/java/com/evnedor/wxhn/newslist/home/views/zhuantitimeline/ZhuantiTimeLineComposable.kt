@@ -67,8 +67,7 @@ fun ZhuantiTimeLineComposable(item: ZhuantiTimeLineViewModel) {
                     columnScope = this)
                 Spacer(modifier = Modifier.padding(top = 10.vocDp))
                 // An empty news list draws no timeline rows, but the "查看全部" row still shows.
-                val zhuantiTextViewModels = item.topic.news
-                zhuantiTextViewModels.forEach { itemModel ->
+                item.topic.news.forEach { itemModel ->
                     ZhuantiTextComposable(item = itemModel)
                 }
                 TitleAndMore(item = item)

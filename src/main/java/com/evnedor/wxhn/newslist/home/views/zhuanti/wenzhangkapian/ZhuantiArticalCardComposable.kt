@@ -37,7 +37,6 @@ import com.evnedor.wxhn.newslist.home.views.jingxuan.VideoTime
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsCommonTitleComposable
 import com.evnedor.wxhn.newslist.home.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.home.views.video.VideoViewModel
-import com.evnedor.wxhn.newslist.home.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel
 
 @Composable
 fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
@@ -58,9 +57,9 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
             ).clickable {
                 IntentUtil.openRouter(
                     context,
-                    (item.topic.news[0] as ZhuantiTextViewModel).router
+                    item.topic.news[0].router
                 )
-                (item.topic.news[0] as ZhuantiTextViewModel).saveReadHistory()
+                item.topic.news[0].saveReadHistory()
             },
             columnScope = this
         )
@@ -98,10 +97,10 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                         .fillMaxSize(),
                     crossfade = true,
                 )
-                if (item.topic != null && item.topic.news != null && item.topic.news.isNotEmpty()) {
-                    if ((item.topic.news[0] as ZhuantiTextViewModel).viewModel is VideoViewModel) {
+                if (item.topic.news.isNotEmpty()) {
+                    if (item.topic.news[0].viewModel is VideoViewModel) {
                         val viewModel =
-                            (item.topic.news[0] as ZhuantiTextViewModel).viewModel as VideoViewModel
+                            item.topic.news[0].viewModel as VideoViewModel
                         // Only a video package with a positive duration gets a time badge; zero or
                         // missing duration shows nothing.
                         viewModel.videoPackage?.video?.let { video ->
@@ -123,9 +122,9 @@ fun ZhuantiArticalCardComposable(item: ZhuantiArticalCardViewModel) {
                         }
                     }
 
-                    if ((item.topic.news[0] as ZhuantiTextViewModel).viewModel is NewsNormalViewModel) {
+                    if (item.topic.news[0].viewModel is NewsNormalViewModel) {
                         val viewModel =
-                            (item.topic.news[0] as ZhuantiTextViewModel).viewModel as NewsNormalViewModel
+                            item.topic.news[0].viewModel as NewsNormalViewModel
                         val durationText = viewModel.durationText
                         // An empty, null or "0" value means no duration, so no badge is drawn;
                         // otherwise the raw string is shown as-is.
